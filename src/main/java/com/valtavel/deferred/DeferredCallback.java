@@ -1,0 +1,20 @@
+package com.valtavel.deferred;
+
+/**
+ * Runnable that, when run, passes its fixed target to Owner.access$6600.
+ */
+final class DeferredCallback implements Runnable
+{
+    final DeferredTarget target;
+
+    DeferredCallback(DeferredTarget callbackTarget)
+    {
+        this.target = callbackTarget;
+    }
+
+    @Override
+    public void run()
+    {
+        Owner.access$6600(this.target);
+    }
+}
