@@ -27,7 +27,7 @@ public class MyService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Volley delivers the response on the main thread, which this method holds. version is
         // therefore set below before ParsJson can run.
-        Download_Service("https://android.app-panel.example/App_Panel/json.php?action=12");
+        Download_Service(SplashActivity.site_address + "?action=12");
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
         try {

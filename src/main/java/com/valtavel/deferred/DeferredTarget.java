@@ -1,0 +1,9 @@
+package com.valtavel.deferred;
+
+/**
+ * The work that a DeferredCallback carries out when it is run.
+ */
+interface DeferredTarget
+{
+    void runDeferred();
+}
