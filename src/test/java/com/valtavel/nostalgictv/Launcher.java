@@ -40,9 +40,9 @@ public class Launcher {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(2));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        Robolectric.buildService(MyService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        final MyService service = Robolectric.buildService(MyService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1).get();
         final LinearLayout rows = (LinearLayout) main.findViewById(R.id.LinearLayoutMain);
-        Server.waitFor(() -> rows.getChildCount() > 1);
+        Server.waitFor(() -> rows.getChildCount() > 1 && shadowOf(service).isStoppedBySelf());
         Intent update = shadowOf(main).getNextStartedActivity();
         if (update != null) {
             Update_activity offer = Robolectric.buildActivity(Update_activity.class, update).setup().get();
