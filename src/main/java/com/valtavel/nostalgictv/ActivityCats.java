@@ -52,10 +52,10 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
     int totalItemCount;
     LinearLayoutManager layoutManager;
     /**
-     * Used only by the refresh button (action=4). The first load builds its own action=3 address
-     * with the category id.
+     * The category's action=3 address, built in onCreate from key_id. The refresh button repeats
+     * it.
      */
-    String URL = SplashActivity.site_address + "?action=4";
+    String URL;
     SliderLayout sliderLayout;
 
     @Override
@@ -102,7 +102,8 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
         if (extras != null) {
             String myVariable_2 = extras.getString("key_id");
             tooltext.setText(extras.getString("key_name"));
-            Download_Service(SplashActivity.site_address + "?action=3&CAT_ID=" + myVariable_2);
+            URL = SplashActivity.site_address + "?action=3&CAT_ID=" + myVariable_2;
+            Download_Service(URL);
             rl.start();
         }
 

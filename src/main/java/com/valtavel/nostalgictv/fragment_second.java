@@ -52,7 +52,10 @@ public class fragment_second extends Fragment implements View.OnClickListener {
     int n = 1;
     RotateLoading rl;
 
-    String URL = SplashActivity.site_address + "?action=4";
+    /**
+     * The last search's address, which the refresh button repeats.
+     */
+    String URL;
 
 
     @Override
@@ -85,7 +88,8 @@ public class fragment_second extends Fragment implements View.OnClickListener {
                 } else {
                     // The spinner is started only when a search is sent.
                     rl.start();
-                    Download_Service(SplashActivity.site_address + "?action=5&text=" + Uri.encode(query));
+                    URL = SplashActivity.site_address + "?action=5&text=" + Uri.encode(query);
+                    Download_Service(URL);
                 }
                 // Returning false lets SearchView also carry out its default submit handling.
                 return false;
@@ -142,7 +146,7 @@ public class fragment_second extends Fragment implements View.OnClickListener {
                         "com.android.phone.NetworkSetting");
                 startActivity(intent);
                 break;
-            // Refresh posts to URL, not to the last search address.
+            // Refresh posts to URL, the last search's address.
             case R.id.imageButton3:
 
                 frame.setVisibility(View.VISIBLE);

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.sun.net.httpserver.HttpExchange;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -18,15 +20,17 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 /**
  * A local json.php for the tests, which SplashActivity.site_address points at: it answers each
- * query with the test's own data (404 for others), fails the next {@code failures} requests, and
- * keeps the queries it got.
+ * query with the test's own data (404 for others), fails the first request for {@code failOnce},
+ * and keeps the queries it got.
  */
 class Server {
     final Map<String, String> answers = new HashMap<>();
     final List<String> queries = new CopyOnWriteArrayList<>();
-    volatile int failures;
+    volatile String failOnce;
     private final HttpServer http;
 
     Server() throws IOException {
@@ -43,12 +47,30 @@ class Server {
     private void answer(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();
         queries.add(query);
-        String body = failures-- > 0 ? null : answers.get(query);
+        String body = query.equals(failOnce) ? null : answers.get(query);
+        failOnce = query.equals(failOnce) ? null : failOnce;
         byte[] bytes = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** An action=3 or action=5 answer: videos first..last, named "Video n", with its next page. */
+    static String videos(int first, int last, String next) {
+        StringBuilder list = new StringBuilder();
+        for (int n = first; n <= last; n++) {
+            list.append(n > first ? "," : "").append("{\"id\":\"").append(n).append("\",\"title\":\"Video ").append(n)
+                    .append("\",\"pic\":\"http://127.0.0.1:1/").append(n).append(".png\"}");
+        }
+        return "{\"videobyprofilecat\":[" + list + "],\"ui\":{\"pagingForward\":" + (next == null ? "null" : "\"" + next + "\"") + "}}";
+    }
+
+    /** MainActivity as SplashActivity opens it, switched to the given tab. */
+    static MainActivity main(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(tab);
+        return main;
     }
 
     void stop() {
