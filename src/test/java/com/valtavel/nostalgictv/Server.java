@@ -2,17 +2,19 @@ package com.valtavel.nostalgictv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.sun.net.httpserver.HttpExchange;
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -20,24 +22,33 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * A local json.php for the tests, which SplashActivity.site_address points at: it answers each
- * query with the test's own data (404 for others), fails the first request for {@code failOnce},
- * and keeps the queries it got.
+ * A local json.php for the tests (a rule), which SplashActivity.site_address points at: it
+ * answers each query with the test's own data (404 for others) and a request with none with a picture, fails the first request for
+ * {@code failOnce}, and keeps the queries it got. Also waits on Volley and opens the app's screens.
  */
-class Server {
+class Server extends ExternalResource {
     final Map<String, String> answers = new HashMap<>();
     final List<String> queries = new CopyOnWriteArrayList<>();
     volatile String failOnce;
-    private final HttpServer http;
+    private HttpServer http;
 
-    Server() throws IOException {
+    @Override
+    protected void before() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::answer);
         http.start();
         SplashActivity.site_address = address();
+    }
+
+    @Override
+    protected void after() {
+        http.stop(0);
     }
 
     String address() {
@@ -46,6 +57,13 @@ class Server {
 
     private void answer(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();
+        if (query == null) {
+            byte[] picture = Files.readAllBytes(Paths.get("stubs/placeholder.png"));
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+            return;
+        }
         queries.add(query);
         String body = query.equals(failOnce) ? null : answers.get(query);
         failOnce = query.equals(failOnce) ? null : failOnce;
@@ -56,7 +74,7 @@ class Server {
         }
     }
 
-    /** An action=3 or action=5 answer: videos first..last, named "Video n", with its next page. */
+    /** An action=3 or action=5 answer: videos first..last, titled "Video n", and its next page. */
     static String videos(int first, int last, String next) {
         StringBuilder list = new StringBuilder();
         for (int n = first; n <= last; n++) {
@@ -67,17 +85,28 @@ class Server {
     }
 
     /** MainActivity as SplashActivity opens it, switched to the given tab. */
-    static MainActivity main(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(tab);
+    static ActivityController<MainActivity> main(int tab) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((AHBottomNavigation) main.get().findViewById(R.id.bottom_navigation)).setCurrentItem(tab);
+        settle();
         return main;
     }
 
-    void stop() {
-        http.stop(0);
+    /** The next activity the app asked to start, or null. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds (Volley answers on it), then lays out. */
+    /** The next activity the app asked to start: its class and key_id and key_name, else its action and data. */
+    static String opened() {
+        Intent intent = started();
+        if (intent.getComponent() == null) {
+            return intent.getAction() + " " + intent.getDataString();
+        }
+        return intent.getComponent().getClassName() + " " + intent.getStringExtra("key_id") + " " + intent.getStringExtra("key_name");
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers on it), then settles. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -91,6 +120,11 @@ class Server {
                 throw new AssertionError(e);
             }
         }
+        settle();
+    }
+
+    /** Lets what is posted to the main looper in the next 100 ms run, layout passes among them. */
+    static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
