@@ -49,7 +49,7 @@ public class Launcher {
             System.out.println("Update offered: " + ((TextView) offer.findViewById(R.id.tg_title_up)).getText());
         }
 
-        System.out.println("Toolbar: " + text(main, R.id.tooltext) + " | " + text(main, R.id.moretoolbar));
+        System.out.println("Toolbar: " + main.tooltitle.getText() + " | " + main.tooltext.getText());
         AHBottomNavigation bar = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);
         StringBuilder tabs = new StringBuilder("Tabs:");
         for (int i = 0; i < bar.getItemsCount(); i++) {
@@ -79,9 +79,5 @@ public class Launcher {
 
     private static CharSequence text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText();
-    }
-
-    private static CharSequence text(MainActivity main, int id) {
-        return text(main.getWindow().getDecorView(), id);
     }
 }

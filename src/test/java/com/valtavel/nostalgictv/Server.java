@@ -29,8 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * A local json.php for the tests (a rule), which SplashActivity.site_address points at: it
- * answers each query with the test's own data (404 for others) and a request with none with a picture, fails the first request for
- * {@code failOnce}, and keeps the queries it got. Also waits on Volley and opens the app's screens.
+ * answers each query with the test's own data (404 for others) and a request with none with a
+ * picture, fails the first request for {@code failOnce}, and keeps the queries it got. Also waits
+ * on Volley and opens the app's screens.
  */
 class Server extends ExternalResource {
     final Map<String, String> answers = new HashMap<>();
@@ -57,18 +58,15 @@ class Server extends ExternalResource {
 
     private void answer(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();
-        if (query == null) {
-            byte[] picture = Files.readAllBytes(Paths.get("stubs/placeholder.png"));
-            exchange.sendResponseHeaders(200, picture.length);
-            exchange.getResponseBody().write(picture);
-            exchange.close();
-            return;
+        String body = null;
+        if (query != null) {
+            queries.add(query);
+            body = query.equals(failOnce) ? null : answers.get(query);
+            failOnce = query.equals(failOnce) ? null : failOnce;
         }
-        queries.add(query);
-        String body = query.equals(failOnce) ? null : answers.get(query);
-        failOnce = query.equals(failOnce) ? null : failOnce;
-        byte[] bytes = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        byte[] bytes = query == null ? Files.readAllBytes(Paths.get("stubs/placeholder.png"))
+                : (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(query != null && body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
