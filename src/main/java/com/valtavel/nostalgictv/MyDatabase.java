@@ -50,6 +50,7 @@ public class MyDatabase extends SQLiteAssetHelper {
         Cursor c=sql.rawQuery(Query ,null);
         c.moveToFirst();
         String value=c.getString(c.getColumnIndex(columnName));
+        c.close();
        return value;
     }
     public int getInt(String Query,String columnName){
@@ -57,6 +58,7 @@ public class MyDatabase extends SQLiteAssetHelper {
         Cursor c=sql.rawQuery(Query ,null);
         c.moveToFirst();
         int value=c.getInt(c.getColumnIndex(columnName));
+        c.close();
         return value;
     }
     /**
@@ -72,6 +74,7 @@ public class MyDatabase extends SQLiteAssetHelper {
         Cursor c=sql.rawQuery(Query ,null);
         c.moveToFirst();
         byte[] value=c.getBlob(c.getColumnIndex(columnName));
+        c.close();
        return value;
     }
     /**
@@ -81,12 +84,14 @@ public class MyDatabase extends SQLiteAssetHelper {
         SQLiteDatabase sql = getWritableDatabase();
         Cursor c=sql.rawQuery(Query,null);
         int value=c.getCount();
+        c.close();
       return value;
     }
     public int getColumnCount(String Query) {
         SQLiteDatabase sql = getWritableDatabase();
         Cursor c=sql.rawQuery(Query,null);
         int value=c.getColumnCount();
+        c.close();
         return value;
     }
 
