@@ -95,8 +95,22 @@ public class MainActivity extends AppCompatActivity {
 
             bottomNavigation.setForceTitlesDisplay(true);
 
+    // After a configuration change the fragment manager has already brought back the five
+    // fragments, with the tab that was showing, so they are found again by tag and not added twice.
     // Field names do not follow class names: live holds fragment_second and cat holds
     // fragment_live.
+    if (savedInstanceState != null) {
+    live = (fragment_second) getSupportFragmentManager().findFragmentByTag("live");
+    donate = (fragment_donate) getSupportFragmentManager().findFragmentByTag("donate");
+    home = (fragment_first) getSupportFragmentManager().findFragmentByTag("home");
+    cat = (fragment_live) getSupportFragmentManager().findFragmentByTag("cat");
+    ziarat = (fragment_ziarat) getSupportFragmentManager().findFragmentByTag("ziarat");
+        for (Fragment fragment : new Fragment[]{donate, ziarat, live, cat, home}) {
+            if (!fragment.isHidden()) {
+                selected = fragment;
+            }
+        }
+    } else {
     live = new fragment_second();
     donate = new fragment_donate();
     home = new fragment_first();
@@ -106,11 +120,11 @@ public class MainActivity extends AppCompatActivity {
         // All five fragments are added in one transaction and all but home are hidden. Later tab
         // changes then only toggle visibility, and each fragment keeps its views.
         transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frame_layout,donate);
-        transaction.add(R.id.frame_layout,ziarat);
-        transaction.add(R.id.frame_layout,live);
-        transaction.add(R.id.frame_layout,cat);
-        transaction.add(R.id.frame_layout,home);
+        transaction.add(R.id.frame_layout,donate,"donate");
+        transaction.add(R.id.frame_layout,ziarat,"ziarat");
+        transaction.add(R.id.frame_layout,live,"live");
+        transaction.add(R.id.frame_layout,cat,"cat");
+        transaction.add(R.id.frame_layout,home,"home");
         transaction.hide(cat);
         transaction.hide(ziarat);
 
@@ -122,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
         transaction.commit();
         // Index 4 is home, matching the fragment left visible above.
         bottomNavigation.setCurrentItem(4);
+    }
         bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
             @Override
             public boolean onTabSelected(int position, boolean wasSelected) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -56,6 +57,17 @@ public class MainActivityTest {
             }
             assertEquals(main.getString(titles[tab]), main.tooltext.getText().toString());
         }
+    }
+
+    @Test
+    public void recreatingKeepsOneFragmentPerTabAndTheTabShown() {
+        MainActivity main = Server.main(2).recreate().get();
+        Server.settle();
+        assertEquals(5, ((ViewGroup) main.findViewById(R.id.frame_layout)).getChildCount());
+        assertTrue(main.home.isHidden() && !main.live.isHidden());
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        Server.settle();
+        assertTrue(!main.home.isHidden() && main.live.isHidden());
     }
 
     @Test
