@@ -20,7 +20,6 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,6 +82,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
         try {
             InputStream istr = assetManager.open(filePath); //گرفتن تصویر از folder
             bitmap = BitmapFactory.decodeStream(istr); //تبدیل فایل به بیت مپ
+            istr.close();
         } catch (IOException e) {
         }
 
@@ -166,8 +166,12 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
                                             }
                                             in.close();
                                             out.close();
-                                        } catch (FileNotFoundException e) {
                                         } catch (IOException e) {
+                                            // Nothing is left half written, and the failure is told
+                                            // instead of the success below.
+                                            f.delete();
+                                            Toast.makeText(mContext, "انتقال تصویر به گالری انجام نشد", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
 
 
@@ -180,6 +184,10 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
                                         Toast.makeText(mContext, "تصویر مورد نظر با موفقیت به گالری شما در پوشه Hossinie انتقال یافت", Toast.LENGTH_SHORT).show();
                                     }else if (f.exists()) {
                                         Toast.makeText(mContext, "این تصویر قبلا منتقل شده است", Toast.LENGTH_SHORT).show();
+                                        try {
+                                            in.close();
+                                        } catch (IOException e) {
+                                        }
                                     }
 
                                 }

@@ -55,7 +55,13 @@ public class SecondAdapterTest {
         ParcelFileDescriptor wallpaper = WallpaperManager.getInstance(activity).getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
         assertTrue(shown.sameAs(BitmapFactory.decodeFileDescriptor(wallpaper.getFileDescriptor())));
 
-        File copy = new File(Environment.getExternalStorageDirectory(), "Hosseinie/2.jpg");
+        File folder = new File(Environment.getExternalStorageDirectory(), "Hosseinie");
+        assertTrue(folder.getParentFile().mkdirs() | folder.createNewFile());
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals("انتقال تصویر به گالری انجام نشد", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
+        File copy = new File(folder, "2.jpg");
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals("تصویر مورد نظر با موفقیت به گالری شما در پوشه Hossinie انتقال یافت", ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getAssets().open("wal/2.jpg").available(), copy.length());
