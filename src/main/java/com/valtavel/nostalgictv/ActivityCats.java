@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daimajia.slider.library.SliderLayout;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -117,15 +116,14 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
 
     private int Download_Service(String url) {
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = SplashActivity.requestQueue(getApplicationContext());
 
         // Only spaces are encoded before parsing. For example, "a b" becomes "a%20b". Other
         // characters pass through as given.
         String s = url.replace(" ", "%20");
         Uri uri = Uri.parse(s);
 
-        // A new request queue is built for every call, and the request is sent as a POST with no
-        // body.
+        // The request is sent as a POST with no body.
         StringRequest stringReq = new StringRequest(Request.Method.POST,
                 uri.toString(), new Response.Listener<String>() {
 
@@ -281,7 +279,7 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.imageButton3: {
                 frame.setVisibility(View.VISIBLE);
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = SplashActivity.requestQueue(this);
                 StringRequest stringReq = new StringRequest(Request.Method.POST,
                         URL, new Response.Listener<String>() {
 

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -78,7 +77,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
 
     private void Download_Service() {
         frame.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = SplashActivity.requestQueue(getApplicationContext());
         queue.add(new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
 
             @Override

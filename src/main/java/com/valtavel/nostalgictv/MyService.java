@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +46,7 @@ public class MyService extends Service {
         return null;
     }
     private int Download_Service(final String url) {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = SplashActivity.requestQueue(getApplicationContext());
         StringRequest stringReq = new StringRequest(Request.Method.POST, Uri.parse(url).toString(), new Response.Listener<String>() {
 
             @Override

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
@@ -83,7 +82,7 @@ public class fragment_first extends Fragment implements View.OnClickListener {
         // the row container through it.
         v = view;
 
-        final RequestQueue queue = Volley.newRequestQueue(getContext());
+        final RequestQueue queue = SplashActivity.requestQueue(getContext());
         StringRequest stringReq = new StringRequest(Request.Method.GET,
                 URL,
                 new Response.Listener<String>() {
@@ -137,7 +136,7 @@ public class fragment_first extends Fragment implements View.OnClickListener {
 
                 frame.setVisibility(View.VISIBLE);
 
-                final RequestQueue queue = Volley.newRequestQueue(getContext());
+                final RequestQueue queue = SplashActivity.requestQueue(getContext());
                 StringRequest stringReq = new StringRequest(Request.Method.GET,
                         URL,
                         new Response.Listener<String>() {

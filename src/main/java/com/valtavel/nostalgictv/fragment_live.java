@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daimajia.slider.library.SliderLayout;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -110,7 +109,7 @@ public class fragment_live extends Fragment implements View.OnClickListener {
 
                 frame.setVisibility(View.VISIBLE);
 
-                final RequestQueue queue = Volley.newRequestQueue(getContext());
+                final RequestQueue queue = SplashActivity.requestQueue(getContext());
                 StringRequest stringReq = new StringRequest(Request.Method.POST,
                         URL,
                         new Response.Listener<String>() {
@@ -143,7 +142,7 @@ public class fragment_live extends Fragment implements View.OnClickListener {
      */
     private int Download_Service(String fileaddress) {
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = SplashActivity.requestQueue(getContext());
         StringRequest stringReq = new StringRequest(Request.Method.POST,
                 fileaddress,
                 new Response.Listener<String>() {

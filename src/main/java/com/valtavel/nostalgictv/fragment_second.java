@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daimajia.slider.library.SliderLayout;
 import com.victor.loading.rotate.RotateLoading;
 
@@ -151,7 +150,7 @@ public class fragment_second extends Fragment implements View.OnClickListener {
 
                 frame.setVisibility(View.VISIBLE);
 
-                final RequestQueue queue = Volley.newRequestQueue(getContext());
+                final RequestQueue queue = SplashActivity.requestQueue(getContext());
                 StringRequest stringReq = new StringRequest(Request.Method.POST,
                         URL,
                         new Response.Listener<String>() {
@@ -184,7 +183,7 @@ public class fragment_second extends Fragment implements View.OnClickListener {
      */
     private int Download_Service(String fileaddress) {
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = SplashActivity.requestQueue(getContext());
         // Spaces become %20 before the request. Uri.encode has already escaped spaces in the
         // query, so this affects only spaces elsewhere in the address.
         String s = fileaddress.replace(" ", "%20");

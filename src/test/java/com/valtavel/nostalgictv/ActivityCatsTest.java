@@ -63,5 +63,6 @@ public class ActivityCatsTest {
         assertEquals(2, cats.rv.getAdapter().getItemCount());
         assertEquals(View.GONE, cats.frmall.getVisibility());
         assertEquals(Arrays.asList("action=3&CAT_ID=7", "action=3&CAT_ID=7"), server.queries);
+        assertEquals(4, Server.dispatchers());
     }
 }

@@ -63,5 +63,6 @@ public class HomeTabTest {
         expected.add(ActivityCats.class.getName() + " 6 ");
         expected.add(ContentActivity.class.getName() + " 42 ");
         assertEquals(expected, opened);
+        assertEquals(4, Server.dispatchers());
     }
 }

@@ -51,5 +51,6 @@ public class SearchTabTest {
         Server.waitFor(() -> results.getAdapter() != null);
         assertEquals(3, results.getAdapter().getItemCount());
         assertEquals(2, Collections.frequency(server.queries, "action=5&text=abcdef"));
+        assertEquals(4, Server.dispatchers());
     }
 }

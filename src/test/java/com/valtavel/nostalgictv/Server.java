@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -102,6 +103,11 @@ class Server extends ExternalResource {
             return intent.getAction() + " " + intent.getDataString();
         }
         return intent.getComponent().getClassName() + " " + intent.getStringExtra("key_id") + " " + intent.getStringExtra("key_name");
+    }
+
+    /** The live network threads of Volley's request queues: four while the app keeps one queue. */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     /** Runs the main looper until the condition holds (Volley answers on it), then settles. */

@@ -41,6 +41,7 @@ public class UpdateTest {
         Intent offer = check(server, update(2, 0));
         assertEquals(Update_activity.class.getName(), offer.getComponent().getClassName());
         assertEquals(update(2, 0), offer.getStringExtra("key_name"));
+        assertEquals(4, Server.dispatchers());
     }
 
     static Update_activity open(String answer) {
