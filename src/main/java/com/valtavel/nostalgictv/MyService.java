@@ -39,7 +39,8 @@ public class MyService extends Service {
         version = info.versionCode;
 
 
-        // The service lives until ParsJson calls stopSelf after a response arrives.
+        // The service lives until ParsJson calls stopSelf after a response arrives, or the error
+        // listener does after a failure.
         return START_STICKY;
     }
     public IBinder onBind(Intent arg0) {
@@ -59,6 +60,7 @@ public class MyService extends Service {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(MyService.this, error.toString(), Toast.LENGTH_SHORT).show();
+                        stopSelf();
                     }
                 });
         // Clears Volley's cache so each check reaches the server.

@@ -37,6 +37,7 @@ public class UpdateTest {
 
     @Test
     public void serviceOffersOnlyAVersionAboveVersionCode() {
+        assertNull(check(server, null));
         assertNull(check(server, update(1, 0)));
         Intent offer = check(server, update(2, 0));
         assertEquals(Update_activity.class.getName(), offer.getComponent().getClassName());
