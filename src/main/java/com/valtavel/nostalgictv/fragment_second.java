@@ -230,7 +230,7 @@ public class fragment_second extends Fragment implements View.OnClickListener {
 
                 items.add(new CatItems(jsobi.getString("id"), jsobi.getString("title"), jsobi.getString("pic")));
             }
-            SearchAdapter ra = new SearchAdapter(getContext(), items);
+            SearchAdapter ra = new SearchAdapter(v.getContext(), items);
             RecyclerView rv = (RecyclerView) v.findViewById(R.id.second_rv);
 
             int i_span = 0;
@@ -248,7 +248,7 @@ public class fragment_second extends Fragment implements View.OnClickListener {
 
             rv.setAdapter(ra);
         } catch (Exception h) {
-            Toast.makeText(getContext(), getString(R.string.search_null), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), R.string.search_null, Toast.LENGTH_SHORT).show();
 
         }
 

@@ -12,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,8 @@ public class SearchTabTest {
     public void searchNeedsFourLettersAndShowsWhatItFinds() {
         server.answers.put("action=5&text=abcd", Server.videos(1, 2, null));
         server.answers.put("action=5&text=wxyz", "{}");
-        final MainActivity main = Server.main(2).get();
+        ActivityController<MainActivity> controller = Server.main(2);
+        final MainActivity main = controller.get();
         fragment_second.serch.setQuery("abc", true);
         assertEquals(main.getString(R.string.search_toast), ShadowToast.getTextOfLatestToast());
         fragment_second.serch.setQuery("abcd", true);
@@ -36,6 +38,11 @@ public class SearchTabTest {
         assertEquals(ContentActivity.class.getName() + " 2 Video 2", Server.opened());
 
         fragment_second.serch.setQuery("wxyz", true);
+        Server.waitFor(() -> main.getString(R.string.search_null).equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        fragment_second.serch.setQuery("wxyz", true);
+        controller.pause().stop().destroy();
         Server.waitFor(() -> main.getString(R.string.search_null).equals(ShadowToast.getTextOfLatestToast()));
     }
 
