@@ -244,7 +244,7 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
                     // This is set whether or not a request was sent. The next response then
                     // refreshes the existing adapter instead of replacing it.
                     update = true;
-                    if (items.size() < 10) {
+                    if (items.size() < 10 || jsUI.isNull("pagingForward")) {
                         pr.setVisibility(View.INVISIBLE);
 
                     } else {
