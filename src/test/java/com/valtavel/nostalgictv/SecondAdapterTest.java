@@ -56,7 +56,8 @@ public class SecondAdapterTest {
         assertTrue(shown.sameAs(BitmapFactory.decodeFileDescriptor(wallpaper.getFileDescriptor())));
 
         File folder = new File(Environment.getExternalStorageDirectory(), "Hosseinie");
-        assertTrue(folder.getParentFile().mkdirs() | folder.createNewFile());
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals("انتقال تصویر به گالری انجام نشد", ShadowToast.getTextOfLatestToast());
         assertTrue(folder.delete());
