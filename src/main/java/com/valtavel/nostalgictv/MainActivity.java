@@ -22,12 +22,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Hosts five fragments in one frame and switches tabs by hiding and showing them rather than
  * replacing them.
  */
-@SuppressWarnings("unchecked")
 public class MainActivity extends AppCompatActivity {
     FragmentTransaction transaction;
     Fragment selected;
     fragment_first home;
-    fragment_second live;
+    fragment_second search;
     fragment_donate donate;
     fragment_live cat;
     fragment_ziarat ziarat;
@@ -68,23 +67,23 @@ public class MainActivity extends AppCompatActivity {
         tooltitle.setTypeface(type);
         // Starts MyService on every creation of this activity, so an update check runs each time.
         Intent intent = new Intent(this, MyService.class);
-        startService(intent);;
+        startService(intent);
 
             // Create items
             AHBottomNavigation bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
 
             // Add order sets the tab positions the listener switches on: 0 donate, 1 ziarat, 2
-            // live, 3 cat, 4 home.
+            // search, 3 cat, 4 home.
             AHBottomNavigationItem item_donate = new AHBottomNavigationItem(R.string.setting_text,R.drawable.ic_more_horiz_black_24dp, R.color.colorPrimary);
             AHBottomNavigationItem item_ziarat = new AHBottomNavigationItem(R.string.fav_text,R.drawable.ic_favorite_black_24dp , R.color.colorPrimary);
-            AHBottomNavigationItem item_live = new AHBottomNavigationItem(R.string.search_text,R.drawable.ic_search_black_24dp, R.color.colorPrimary);
+            AHBottomNavigationItem item_search = new AHBottomNavigationItem(R.string.search_text,R.drawable.ic_search_black_24dp, R.color.colorPrimary);
             AHBottomNavigationItem item_cat = new AHBottomNavigationItem(R.string.cat_text, R.drawable.ic_cat, R.color.colorPrimary);
             AHBottomNavigationItem item_home = new AHBottomNavigationItem(R.string.home_text, R.drawable.ic_main, R.color.colorPrimary);
 
             // Add items
             bottomNavigation.addItem(item_donate);
             bottomNavigation.addItem(item_ziarat);
-            bottomNavigation.addItem(item_live);
+            bottomNavigation.addItem(item_search);
             bottomNavigation.addItem(item_cat);
             bottomNavigation.addItem(item_home);
             bottomNavigation.setDefaultBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -97,21 +96,21 @@ public class MainActivity extends AppCompatActivity {
 
     // After a configuration change the fragment manager has already brought back the five
     // fragments, with the tab that was showing, so they are found again by tag and not added twice.
-    // Field names do not follow class names: live holds fragment_second and cat holds
+    // Field names do not follow class names: search holds fragment_second and cat holds
     // fragment_live.
     if (savedInstanceState != null) {
-    live = (fragment_second) getSupportFragmentManager().findFragmentByTag("live");
+    search = (fragment_second) getSupportFragmentManager().findFragmentByTag("search");
     donate = (fragment_donate) getSupportFragmentManager().findFragmentByTag("donate");
     home = (fragment_first) getSupportFragmentManager().findFragmentByTag("home");
     cat = (fragment_live) getSupportFragmentManager().findFragmentByTag("cat");
     ziarat = (fragment_ziarat) getSupportFragmentManager().findFragmentByTag("ziarat");
-        for (Fragment fragment : new Fragment[]{donate, ziarat, live, cat, home}) {
+        for (Fragment fragment : new Fragment[]{donate, ziarat, search, cat, home}) {
             if (!fragment.isHidden()) {
                 selected = fragment;
             }
         }
     } else {
-    live = new fragment_second();
+    search = new fragment_second();
     donate = new fragment_donate();
     home = new fragment_first();
     cat = new fragment_live();
@@ -122,14 +121,14 @@ public class MainActivity extends AppCompatActivity {
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frame_layout,donate,"donate");
         transaction.add(R.id.frame_layout,ziarat,"ziarat");
-        transaction.add(R.id.frame_layout,live,"live");
+        transaction.add(R.id.frame_layout,search,"search");
         transaction.add(R.id.frame_layout,cat,"cat");
         transaction.add(R.id.frame_layout,home,"home");
         transaction.hide(cat);
         transaction.hide(ziarat);
 
         transaction.hide(donate);
-        transaction.hide(live);
+        transaction.hide(search);
         // selected must always name the visible fragment, because each tab switch hides it before
         // showing the new one.
         selected = home;
@@ -143,9 +142,6 @@ public class MainActivity extends AppCompatActivity {
 
                 // Reselecting the current tab leaves the fragments and toolbar text unchanged.
                 if (!wasSelected){
-
-                    transaction = getSupportFragmentManager().beginTransaction();
-
 
                     switch (position){
 
@@ -173,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                             transaction = getSupportFragmentManager().beginTransaction();
 
                             transaction.hide(selected);
-                            transaction.show(live);
+                            transaction.show(search);
                             tooltext.setText(R.string.search_text);
                             transaction.commit();
                             break;
@@ -209,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
                             break;
 
                         case 2:
-                            selected = live;
+                            selected = search;
                             break;
 
                         case 3:

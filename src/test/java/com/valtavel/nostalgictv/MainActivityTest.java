@@ -39,14 +39,14 @@ public class MainActivityTest {
         AHBottomNavigation bar = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);
         assertEquals(5, bar.getItemsCount());
         assertEquals(4, bar.getCurrentItem());
-        assertTrue(main.home.isVisible() && main.live.isHidden() && main.donate.isHidden());
+        assertTrue(main.home.isVisible() && main.search.isHidden() && main.donate.isHidden());
         assertEquals(main.getString(R.string.home_text), ((TextView) main.findViewById(R.id.moretoolbar)).getText().toString());
     }
 
     @Test
     public void eachTabShowsItsFragmentAndTitle() {
         MainActivity main = Server.main(4).get();
-        Fragment[] fragments = {main.donate, main.ziarat, main.live, main.cat, main.home};
+        Fragment[] fragments = {main.donate, main.ziarat, main.search, main.cat, main.home};
         int[] titles = {R.string.setting_text, R.string.fav_text, R.string.search_text, R.string.cat_text, R.string.home_text};
         AHBottomNavigation bar = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);
         for (int tab = 0; tab < 5; tab++) {
@@ -64,10 +64,10 @@ public class MainActivityTest {
         MainActivity main = Server.main(2).recreate().get();
         Server.settle();
         assertEquals(5, ((ViewGroup) main.findViewById(R.id.frame_layout)).getChildCount());
-        assertTrue(main.home.isHidden() && !main.live.isHidden());
+        assertTrue(main.home.isHidden() && !main.search.isHidden());
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
         Server.settle();
-        assertTrue(!main.home.isHidden() && main.live.isHidden());
+        assertTrue(!main.home.isHidden() && main.search.isHidden());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class SearchTabTest {
         fragment_second.serch.setQuery("abc", true);
         assertEquals(main.getString(R.string.search_toast), ShadowToast.getTextOfLatestToast());
         fragment_second.serch.setQuery("abcd", true);
-        final RecyclerView results = (RecyclerView) main.live.v.findViewById(R.id.second_rv);
+        final RecyclerView results = (RecyclerView) main.search.v.findViewById(R.id.second_rv);
         Server.waitFor(() -> results.getAdapter() != null);
         assertEquals(2, results.getAdapter().getItemCount());
         assertFalse(server.queries.contains("action=5&text=abc"));
@@ -52,9 +52,9 @@ public class SearchTabTest {
         server.failOnce = "action=5&text=abcdef";
         final MainActivity main = Server.main(2).get();
         fragment_second.serch.setQuery("abcdef", true);
-        Server.waitFor(() -> main.live.frame.getVisibility() == View.INVISIBLE);
-        main.live.v.findViewById(R.id.imageButton3).performClick();
-        final RecyclerView results = (RecyclerView) main.live.v.findViewById(R.id.second_rv);
+        Server.waitFor(() -> main.search.frame.getVisibility() == View.INVISIBLE);
+        main.search.v.findViewById(R.id.imageButton3).performClick();
+        final RecyclerView results = (RecyclerView) main.search.v.findViewById(R.id.second_rv);
         Server.waitFor(() -> results.getAdapter() != null);
         assertEquals(3, results.getAdapter().getItemCount());
         assertEquals(2, Collections.frequency(server.queries, "action=5&text=abcdef"));
