@@ -134,7 +134,7 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
                 // beneath it.
                 frmall.setVisibility(View.GONE);
                 frmall.setEnabled(false);
-                ParsJson(response.toString());
+                ParsJson(response);
 
             }
         }, new Response.ErrorListener() {
@@ -155,16 +155,15 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The parameter holds the response body, not an address. It expects a "videobyprofilecat"
-     * array of objects with id, title and pic, plus a "ui" object. Rows are appended to the items
-     * field, so successive pages accumulate.
+     * Expects a "videobyprofilecat" array of objects with id, title and pic, plus a "ui" object.
+     * Rows are appended to the items field, so successive pages accumulate.
      */
-    private int ParsJson(String url) {
+    private int ParsJson(String response) {
 
         try {
 
 
-            JSONObject jsoba = new JSONObject(url);
+            JSONObject jsoba = new JSONObject(response);
             JSONArray jsar = jsoba.getJSONArray("videobyprofilecat");
 
             for (int n = 0; n < jsar.length(); n++) {
@@ -194,7 +193,7 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
 
         } catch (Exception e) {
             // Any parse failure shows the raw response text as a toast.
-            Toast.makeText(ActivityCats.this, url, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ActivityCats.this, response, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -289,7 +288,7 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
                         frmall.setEnabled(false);
 
 
-                        ParsJson(response.toString());
+                        ParsJson(response);
                     }
                 }, new Response.ErrorListener() {
 

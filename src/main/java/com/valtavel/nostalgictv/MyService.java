@@ -52,7 +52,7 @@ public class MyService extends Service {
 
             @Override
             public void onResponse(String response) {
-                ParsJson(response.toString());
+                ParsJson(response);
 
             }
         },

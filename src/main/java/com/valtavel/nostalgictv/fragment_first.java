@@ -94,7 +94,7 @@ public class fragment_first extends Fragment implements View.OnClickListener {
                         frmall.setVisibility(View.GONE);
                         frmall.setEnabled(false);
 
-                        ParsJson(response.toString());
+                        ParsJson(response);
 
                     }
                 },
@@ -146,7 +146,7 @@ public class fragment_first extends Fragment implements View.OnClickListener {
                                 frmall.setVisibility(View.GONE);
                                 frmall.setEnabled(false);
 
-                                ParsJson(response.toString());
+                                ParsJson(response);
 
                             }
                         },
@@ -170,9 +170,9 @@ public class fragment_first extends Fragment implements View.OnClickListener {
      * a missing key, stops the build at that point and leaves on screen whatever was already
      * added. Always returns null.
      */
-    private String ParsJson(String url) {
+    private String ParsJson(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(url);
+            JSONObject jsonObject = new JSONObject(response);
 
             Log.w("JSON :", jsonObject.toString());
 

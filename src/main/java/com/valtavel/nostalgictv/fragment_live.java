@@ -119,7 +119,7 @@ public class fragment_live extends Fragment implements View.OnClickListener {
                                 frmall.setVisibility(View.GONE);
                                 frmall.setEnabled(false);
 
-                                ParsJson(response.toString());
+                                ParsJson(response);
 
                             }
                         },
@@ -152,7 +152,7 @@ public class fragment_live extends Fragment implements View.OnClickListener {
                         frmall.setVisibility(View.GONE);
                         frmall.setEnabled(false);
 
-                        ParsJson(response.toString());
+                        ParsJson(response);
 
                     }
                 },
@@ -172,12 +172,12 @@ public class fragment_live extends Fragment implements View.OnClickListener {
      * successful parse replaces the adapter. A parse failure is ignored and the current adapter
      * stays. Always returns 0.
      */
-    private int ParsJson(String url) {
+    private int ParsJson(String response) {
 
         List<CatItems> items = new ArrayList<>();
         try {
 
-            JSONArray jsar = new JSONArray(url);
+            JSONArray jsar = new JSONArray(response);
             for (int n = 0; n < jsar.length(); n++) {
                 JSONObject jsobi = jsar.getJSONObject(n);
 

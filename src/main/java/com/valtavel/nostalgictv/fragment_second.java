@@ -160,7 +160,7 @@ public class fragment_second extends Fragment implements View.OnClickListener {
                                 frmall.setVisibility(View.GONE);
                                 frmall.setEnabled(false);
 
-                                ParsJson(response.toString());
+                                ParsJson(response);
 
                             }
                         },
@@ -196,7 +196,7 @@ public class fragment_second extends Fragment implements View.OnClickListener {
                         frmall.setVisibility(View.GONE);
                         frmall.setEnabled(false);
 
-                        ParsJson(response.toString());
+                        ParsJson(response);
 
                     }
                 },
@@ -216,15 +216,15 @@ public class fragment_second extends Fragment implements View.OnClickListener {
      * "title" and "pic". A missing key or malformed body shows the search_null toast. An empty
      * array shows an empty grid with no toast. Always returns 0.
      */
-    private int ParsJson(String url) {
+    private int ParsJson(String response) {
 
         List<CatItems> items = new ArrayList<>();
         items.clear();
         try {
 
-            JSONObject rthttpserver = new JSONObject(url);
+            JSONObject jsonObject = new JSONObject(response);
 
-            JSONArray jsar = rthttpserver.getJSONArray("videobyprofilecat");
+            JSONArray jsar = jsonObject.getJSONArray("videobyprofilecat");
             for (int n = 0; n < jsar.length(); n++) {
                 JSONObject jsobi = jsar.getJSONObject(n);
 
