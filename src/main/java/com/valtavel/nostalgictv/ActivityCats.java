@@ -99,9 +99,8 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
         // extras. CatAdapter supplies key_id and key_name.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String myVariable_2 = extras.getString("key_id");
             tooltext.setText(extras.getString("key_name"));
-            URL = SplashActivity.site_address + "?action=3&CAT_ID=" + myVariable_2;
+            URL = SplashActivity.site_address + "?action=3&CAT_ID=" + extras.getString("key_id");
             Download_Service(URL);
             rl.start();
         }

@@ -69,8 +69,7 @@ public class HorizontalRecyclerView extends LinearLayout
             @Override
             public void onClick(View v) {
                 Intent io=new Intent(mContext,ActivityCats.class);
-                String myVariable_1 = id;
-                io.putExtra("key_id", myVariable_1);
+                io.putExtra("key_id", id);
                 io.putExtra("key_name", Title);
                 mContext.startActivity(io);
             }

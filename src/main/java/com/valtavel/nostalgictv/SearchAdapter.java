@@ -46,8 +46,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.TheViewHol
                     Intent io=new Intent(mContext,ContentActivity.class);
                     // getAdapterPosition gives the row's current index, so the click still maps to
                     // the right item after removeItem shifts later rows.
-                    String myVariable_1 = mItems.get(getAdapterPosition()).ID;
-                    io.putExtra("key_id",myVariable_1);
+                    io.putExtra("key_id", mItems.get(getAdapterPosition()).ID);
                     io.putExtra("key_name", mItems.get(getAdapterPosition()).Catname);
                    mContext.startActivity(io);
                 }

@@ -50,11 +50,10 @@ public class Update_activity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String myVariable_2 = extras.getString("key_name");
             try {
                 // A missing key throws JSONException at that field, so every field after it stays
                 // unset.
-                JSONObject jsob = new JSONObject(myVariable_2);
+                JSONObject jsob = new JSONObject(extras.getString("key_name"));
                 tg_title.setText(jsob.getString("title"));
                 // The content string is rendered as HTML decoded as UTF-8, with no base URL.
                 ht_wb.loadDataWithBaseURL(null, jsob.getString("content"), "text/html", "utf-8", null);

@@ -211,8 +211,7 @@ public class fragment_first extends Fragment implements View.OnClickListener {
                                         String[] filenameArray = st.split("\\.");
                                         String extension = filenameArray[filenameArray.length - 1];
                                         Intent io = new Intent(getContext(), ActivityCats.class);
-                                        final String myVariable_1 = extension;
-                                        io.putExtra("key_id", myVariable_1);
+                                        io.putExtra("key_id", extension);
                                         io.putExtra("key_name", "");
                                         getContext().startActivity(io);
                                     } else {
