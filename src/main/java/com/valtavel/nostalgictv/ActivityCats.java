@@ -167,7 +167,7 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
 
             for (int n = 0; n < jsar.length(); n++) {
                 JSONObject jsobi = jsar.getJSONObject(n);
-                // The title becomes Catname and the pic link becomes CatID, which the adapter
+                // The title becomes Catname and the pic link becomes ImageLink, which the adapter
                 // loads as the image.
                 items.add(new CatItems(jsobi.getString("id"), jsobi.getString("title"),jsobi.getString("pic")));
 

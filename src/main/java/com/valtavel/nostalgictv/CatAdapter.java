@@ -57,9 +57,7 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.TheViewHolder>
     public void onBindViewHolder(final TheViewHolder holder, final int position)
     {
         holder.tv.setText(mItems.get(position).Catname);
-        // CatID holds the image link, the third constructor argument, and Glide loads it into the
-        // card image.
-        Glide.with(mContext).load(Uri.parse(mItems.get(position).CatID)).crossFade().centerCrop().into(holder.ibwall);
+        Glide.with(mContext).load(Uri.parse(mItems.get(position).ImageLink)).crossFade().centerCrop().into(holder.ibwall);
 
 
     }

@@ -4,16 +4,15 @@ public class CatItems
 {
     String Catname;
     String ID;
-    String CatID;
+    String ImageLink;
 
 
     public static int fragm = 1;
 
-    public CatItems(String ID, String ImgLink, String VideoTg)
+    public CatItems(String ID, String Catname, String ImageLink)
     {
-        // The second argument is stored as Catname and the third as CatID.
-        this.Catname = ImgLink;
+        this.Catname = Catname;
         this.ID = ID;
-        this.CatID = VideoTg;
+        this.ImageLink = ImageLink;
     }
 }

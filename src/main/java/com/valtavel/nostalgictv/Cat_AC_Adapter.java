@@ -62,7 +62,7 @@ public class Cat_AC_Adapter extends RecyclerView.Adapter<Cat_AC_Adapter.TheViewH
     @Override
     public void onBindViewHolder(final TheViewHolder holder, final int position) {
         holder.tv.setText(mItems.get(position).Catname);
-        Glide.with(mContext).load(Uri.parse(mItems.get(position).CatID)).crossFade().centerCrop().into(holder.ibwall);
+        Glide.with(mContext).load(Uri.parse(mItems.get(position).ImageLink)).crossFade().centerCrop().into(holder.ibwall);
 
 
     }

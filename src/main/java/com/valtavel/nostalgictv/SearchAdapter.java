@@ -76,8 +76,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.TheViewHol
     public void onBindViewHolder(TheViewHolder holder, int position) {
 
         holder.tv.setText(mItems.get(position).Catname);
-       // CatID is loaded as the image URI, while the click sends ID.
-       Glide.with(mContext).load(Uri.parse(mItems.get(position).CatID)).crossFade().centerCrop().into(holder.ibwall);
+       // ImageLink is loaded as the image URI, while the click sends ID.
+       Glide.with(mContext).load(Uri.parse(mItems.get(position).ImageLink)).crossFade().centerCrop().into(holder.ibwall);
 
 
     }
