@@ -87,10 +87,9 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
         rl = (RotateLoading) findViewById(R.id.rotateloadingsss);
 
 
-        Typeface tp = Typeface.createFromAsset(getAssets(), "Font/" + "IranSansBold.ttf");
+        Typeface tp = Typeface.createFromAsset(getAssets(), "Font/IranSansBold.ttf");
 
 
-        List<CatItems> items = new ArrayList<CatItems>();
         rv = (RecyclerView) findViewById(R.id.rv_cats);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
@@ -325,7 +324,7 @@ public class ActivityCats extends AppCompatActivity implements View.OnClickListe
      */
     private boolean isLastItem(RecyclerView rcv) {
         if (rcv.getAdapter().getItemCount() != 0) {
-            Integer lastvisibale = ((LinearLayoutManager) rcv.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+            int lastvisibale = ((LinearLayoutManager) rcv.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
             if (lastvisibale != -1 && lastvisibale == rcv.getAdapter().getItemCount() - 1) {
                 return true;
             }

@@ -32,14 +32,14 @@ public class HorizontalRecyclerView extends LinearLayout
     public HorizontalRecyclerView(final Context context, final String Title,final String id, JSONArray data, OnClickListener mor)
     {
         super(context);
-        List myList = new ArrayList();
+        List<HItem> myList = new ArrayList<>();
         try {
             // Each element needs a "date" object with "id", "pic" and "title" strings. A
             // JSONException ends the loop, so items parsed before the bad element are kept and the
             // rest are dropped.
             for (int s = 0; s < data.length(); s++) {
                 JSONObject data_txt= data.getJSONObject(s).getJSONObject("date");
-                HItem hItem=new HItem(data_txt.getString("id".toString()),data_txt.getString("pic".toString()),data_txt.getString("title".toString()));
+                HItem hItem=new HItem(data_txt.getString("id"),data_txt.getString("pic"),data_txt.getString("title"));
                 myList.add(hItem);
             }
         }
@@ -60,8 +60,8 @@ public class HorizontalRecyclerView extends LinearLayout
         assert rv != null;
         // reverseLayout is true, so the first item sits at the right end and the list runs right
         // to left.
-        LinearLayoutManager hhh = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, true);
-        rv.setLayoutManager(hhh);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, true);
+        rv.setLayoutManager(layoutManager);
         final HorizontalRecyclerAdapter hra = new HorizontalRecyclerAdapter(mContext, myList);
         rv.setAdapter(hra);
         // Opens ActivityCats with this row's id and title as "key_id" and "key_name".

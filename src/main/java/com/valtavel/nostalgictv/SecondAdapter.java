@@ -59,10 +59,10 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
 
         holder.tv.setText(mItems[position]);
 
-        Integer ints = position + 1;
+        int ints = position + 1;
         // The asset number is the position plus one, e.g. position 0 shows wal/1.jpg and position
         // 4 shows wal/5.jpg.
-        String s = "wal/" + ints.toString() + ".jpg" ;
+        String s = "wal/" + ints + ".jpg" ;
         holder.ibwall.setImageBitmap(getBitmapFromAsset(mContext, s));
     }
 
@@ -103,7 +103,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
                     // The position is read at click time, not at bind time, so a recycled holder
                     // uses the item it currently shows. The +1 matches onBindViewHolder. An
                     // unbound holder gets -1, which becomes 0.
-                    final Integer itn = TheViewHolder.this.getAdapterPosition() + 1;
+                    final int itn = TheViewHolder.this.getAdapterPosition() + 1;
 
                     new MaterialDialog.Builder(mContext)
                             .titleGravity(GravityEnum.START)
@@ -118,7 +118,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
                                     /*Standard button was clicked*/
-                                    String s = "wal/" + itn.toString() + ".jpg" ;
+                                    String s = "wal/" + itn + ".jpg" ;
                                     Bitmap bt = getBitmapFromAsset(mContext, s);
                                     try  {
                                         mContext.getApplicationContext().setWallpaper(bt); //ست کردن والپیپر
@@ -142,7 +142,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
                                     {
                                         dir.mkdirs();
                                     }
-                                    String s = "wal/" + itn.toString() + ".jpg" ;
+                                    String s = "wal/" + itn + ".jpg" ;
                                     AssetManager assetManager = mContext.getAssets();
                                     InputStream in = null;
                                     try {
@@ -150,7 +150,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    String filename = itn.toString() + ".jpg";
+                                    String filename = itn + ".jpg";
                                     File f = new File(root + folderName, filename);
                                     // An existing file with the same name is never overwritten;
                                     // the user is only told it was copied before.
@@ -182,7 +182,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.TheViewHol
                                         mContext.sendBroadcast(intent);
 
                                         Toast.makeText(mContext, "تصویر مورد نظر با موفقیت به گالری شما در پوشه Hossinie انتقال یافت", Toast.LENGTH_SHORT).show();
-                                    }else if (f.exists()) {
+                                    }else {
                                         Toast.makeText(mContext, "این تصویر قبلا منتقل شده است", Toast.LENGTH_SHORT).show();
                                         try {
                                             in.close();

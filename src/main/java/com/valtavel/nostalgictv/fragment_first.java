@@ -246,7 +246,7 @@ public class fragment_first extends Fragment implements View.OnClickListener {
 
                 // The id is read as a JSON int and passed on as its decimal string. A non-numeric
                 // id throws and ends the build.
-                String id = Integer.valueOf(category2.getInt("id")).toString();
+                String id = String.valueOf(category2.getInt("id"));
                 String title = category2.getString("title");
 
                 LinearLayout layout = (LinearLayout) v.findViewById(R.id.LinearLayoutMain);

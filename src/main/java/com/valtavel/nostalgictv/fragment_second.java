@@ -219,7 +219,6 @@ public class fragment_second extends Fragment implements View.OnClickListener {
     private int ParsJson(String response) {
 
         List<CatItems> items = new ArrayList<>();
-        items.clear();
         try {
 
             JSONObject jsonObject = new JSONObject(response);
@@ -233,11 +232,9 @@ public class fragment_second extends Fragment implements View.OnClickListener {
             SearchAdapter ra = new SearchAdapter(v.getContext(), items);
             RecyclerView rv = (RecyclerView) v.findViewById(R.id.second_rv);
 
-            int i_span = 0;
-
             // A spec of 4 has measure mode UNSPECIFIED, so chooseSize returns max(2, 1) = 2
             // columns.
-            i_span = StaggeredGridLayoutManager.chooseSize(4, 2, 1);
+            int i_span = StaggeredGridLayoutManager.chooseSize(4, 2, 1);
 
             // The layout manager and adapter are set anew on every parse, so each search replaces
             // the previous results.

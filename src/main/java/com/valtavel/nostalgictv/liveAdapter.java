@@ -46,8 +46,6 @@ public class liveAdapter extends RecyclerView.Adapter<liveAdapter.TheViewHolder>
         // Runs one query per bind, reading the name column of the tbl_fav row with this id.
         holder.tv.setText(db.getString("SELECT * FROM tbl_fav WHERE id=" + mItems.get(position), "name"));
 
-        Integer mPosition = position + 1;
-
     }
 
     @Override
