@@ -1,7 +1,7 @@
 package com.valtavel.deferred;
 
 /**
- * Runnable that, when run, passes its fixed target to Owner.access$6600.
+ * Runnable that, when run, passes its fixed target to Owner.runTarget.
  */
 final class DeferredCallback implements Runnable
 {
@@ -15,6 +15,6 @@ final class DeferredCallback implements Runnable
     @Override
     public void run()
     {
-        Owner.access$6600(this.target);
+        Owner.runTarget(this.target);
     }
 }

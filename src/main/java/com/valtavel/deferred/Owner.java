@@ -5,7 +5,7 @@ package com.valtavel.deferred;
  */
 final class Owner
 {
-    static void access$6600(DeferredTarget target)
+    static void runTarget(DeferredTarget target)
     {
         target.runDeferred();
     }
